@@ -160,7 +160,7 @@ public class NickName extends JavaPlugin implements Listener{
 		for (int i = 0; i < max; i++){
 			String str = getConfig().getString("nicknames."+ i);
 			// split[0] is the UUID and split[1] the nickname, as written by saveNames.
-			String[] split = str.split(";");
+			String[] split = str.split(";", 2);
 			nickNames.put(UUID.fromString(split[0]), split[1]);
 		}
 	}

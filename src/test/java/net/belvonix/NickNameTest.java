@@ -71,7 +71,7 @@ public class NickNameTest{
 	public void loadsNamesAndSettingsAtStart() throws Exception{
 		a.op = true;
 		s.dispatch(a, "nickme &cAli");
-		s.dispatch(a, "nickme Bo B");
+		s.dispatch(a, "nickme B;o B");
 		s.stop();
 		Path config = tmp.getRoot().toPath().resolve("NickName/config.yml");
 		Files.writeString(config, Files.readString(config).replace("true", "false"));
@@ -79,7 +79,7 @@ public class NickNameTest{
 		a = s.join("A");
 		assertEquals("§cAli§r", a.getDisplayName());
 		assertEquals("A", a.getPlayerListName());
-		assertEquals("Bo§r", s.join("B").getDisplayName());
+		assertEquals("B;o§r", s.join("B").getDisplayName());
 		assertEquals("C", s.join("C").getDisplayName());
 	}
 }
